@@ -1,0 +1,71 @@
+package org.jetbrains.plugins.ruby.cucumber.ruby;
+
+import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.LiteralTextEscaper;
+import com.intellij.psi.stubs.IndexSink;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.plugins.ruby.cucumber.CucumberUtil;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RPsiElement;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.basicTypes.stringLiterals.RRegexpLiteral;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.expressions.RLiteral;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.impl.basicTypes.stringLiterals.RStringLiteralBase;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.impl.basicTypes.stringLiterals.baseString.RDStringLiteralImpl;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.impl.basicTypes.stringLiterals.baseString.RStringLiteralImpl;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.methodCall.StringCallType;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.stubs.calls.RPossibleCallStub;
+
+/**
+ * Call type for step-definition commands; evaluateArgument turns the first argument into a step
+ * pattern.
+ */
+public class RubyCucumberCallType extends StringCallType {
+  public RubyCucumberCallType(@NotNull final String commandName) {
+    super(commandName);
+  }
+
+  @Override
+  public void indexStub(RPossibleCallStub<?> stub, IndexSink sink) {
+    // Every call is indexed under the fixed key "step", whatever the command name, so one lookup
+    // finds all step definitions.
+    sink.occurrence(RubyCucumberCallIndex.KEY, "step");
+  }
+
+  @Override
+  @Nullable
+  public String evaluateArgument(@NotNull RPsiElement element) {
+    // Passing false lets the element itself match when it is a literal.
+    RLiteral regexpContainer = (RLiteral)PsiTreeUtil.findChildOfAnyType(element, false, RLiteral.class);
+    if (regexpContainer instanceof RRegexpLiteral) {
+      String result = regexpContainer.getContent();
+      // Ruby's \h means a hex digit, while java.util.regex reads \h as horizontal whitespace.
+      result = result.replaceAll("\\\\[hH]", "[0-9a-fA-F]");
+      return result;
+    } else if (regexpContainer instanceof RDStringLiteralImpl || regexpContainer instanceof RStringLiteralImpl) {
+      LiteralTextEscaper escaper = ((RStringLiteralBase)regexpContainer).createLiteralTextEscaper();
+      // Strips the opening delimiter and the closing one. Example: "foo" (length 5) gives range
+      // [1,4); %(foo) (length 6) gives range [2,5); both decode to foo.
+      int prefixLength = regexpContainer.getText().startsWith("%") ? 2 : 1;
+      TextRange range = TextRange.create(TextRange.create(prefixLength, regexpContainer.getTextLength() - 1));
+      StringBuilder output = new StringBuilder();
+      // Returns null when the escaper cannot decode the literal.
+      if (!escaper.decode(range, output)) return null;
+      String stepPattern = output.toString();
+      stepPattern = CucumberUtil.processExpressionOrOperator(stepPattern);
+      if (regexpContainer instanceof RDStringLiteralImpl){
+        stepPattern = stepPattern.replaceAll("\"", "\\\"");
+      } else {
+        stepPattern = stepPattern.replaceAll("'", "\\'");
+      }
+      stepPattern = CucumberUtil.processRegexpSymbols(stepPattern);
+      return stepPattern;
+    } else if (regexpContainer instanceof RStringLiteralBase) {
+      return regexpContainer.getContent();
+    } else {
+      // Anything that is not a literal is used as its raw source text.
+      return element.getText();
+    }
+  }
+}
