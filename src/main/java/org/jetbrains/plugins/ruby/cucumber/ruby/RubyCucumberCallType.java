@@ -53,13 +53,14 @@ public class RubyCucumberCallType extends StringCallType {
       // Returns null when the escaper cannot decode the literal.
       if (!escaper.decode(range, output)) return null;
       String stepPattern = output.toString();
+      // Symbols are escaped first, so that the \| which the next call writes for a literal '|' keeps its one backslash.
+      stepPattern = CucumberUtil.processRegexpSymbols(stepPattern);
       stepPattern = CucumberUtil.processExpressionOrOperator(stepPattern);
       if (regexpContainer instanceof RDStringLiteralImpl){
         stepPattern = stepPattern.replaceAll("\"", "\\\"");
       } else {
         stepPattern = stepPattern.replaceAll("'", "\\'");
       }
-      stepPattern = CucumberUtil.processRegexpSymbols(stepPattern);
       return stepPattern;
     } else if (regexpContainer instanceof RStringLiteralBase) {
       return regexpContainer.getContent();
