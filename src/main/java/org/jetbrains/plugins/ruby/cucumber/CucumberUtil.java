@@ -239,10 +239,10 @@ public class CucumberUtil {
   public static String getCucumberStepDefinitionName(@Nullable PsiElement element) {
     RCall call = getStepCall(element);
     if (element == null || call == null) return null;
-    // For a do-block form, the name comes from the descriptive name of the element's parent.
+    // For a do-block form, the name comes from the descriptive name of the do-block around the call.
     // Otherwise the first call argument is used as the step text.
     if (call.getParent() instanceof RDoBlockCall) {
-      return getDescriptiveName(element.getParent());
+      return getDescriptiveName(call.getParent());
     }
     PsiElement parameter = call.getArguments().get(0);
     return getStepNameFromStepCall(parameter);

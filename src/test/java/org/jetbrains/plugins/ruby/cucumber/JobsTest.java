@@ -61,12 +61,14 @@ class JobsTest {
     RCall german = new RCall("Angenommen", new RRegexpLiteral("/^a cat$/"));
     RCall star = new RCall("*", new RDStringLiteralImpl("\"a dog\""));
     RCall other = new RCall("puts", new RDStringLiteralImpl("\"x\""));
-    host.steps(german, star, other, parameterType("color", "red"));
+    RDoBlockCall block = definition(new RCall("When", new RRegexpLiteral("/^b$/")));
+    host.steps(german, star, other, parameterType("color", "red"), block);
+    assertEquals("When(/^b$/)", CucumberUtil.getCucumberStepDefinitionName(block));
     assertTrue(CucumberUtil.isCucumberStepDefinition(german));
     assertFalse(CucumberUtil.isCucumberStepDefinition(other));
     assertSame(star, CucumberUtil.getStepCall(star.getArguments().get(0)));
     assertEquals("^a cat$", CucumberUtil.getCucumberStepDefinitionName(german));
-    assertEquals(List.of(german, star), StubIndex.getElements(RubyCucumberCallIndex.KEY, "step", host.project,
+    assertEquals(List.of(german, star, block.getCall()), StubIndex.getElements(RubyCucumberCallIndex.KEY, "step", host.project,
                                                               GlobalSearchScope.allScope(host.project), RCall.class));
   }
 

@@ -40,8 +40,9 @@ public class RubyCucumberCallType extends StringCallType {
     RLiteral regexpContainer = (RLiteral)PsiTreeUtil.findChildOfAnyType(element, false, RLiteral.class);
     if (regexpContainer instanceof RRegexpLiteral) {
       String result = regexpContainer.getContent();
-      // Ruby's \h means a hex digit, while java.util.regex reads \h as horizontal whitespace.
-      result = result.replaceAll("\\\\[hH]", "[0-9a-fA-F]");
+      // Ruby's \h means a hex digit and \H a non-hex digit, while java.util.regex reads them as
+      // horizontal whitespace and its opposite.
+      result = result.replaceAll("\\\\h", "[0-9a-fA-F]").replaceAll("\\\\H", "[^0-9a-fA-F]");
       return result;
     } else if (regexpContainer instanceof RDStringLiteralImpl || regexpContainer instanceof RStringLiteralImpl) {
       LiteralTextEscaper escaper = ((RStringLiteralBase)regexpContainer).createLiteralTextEscaper();
