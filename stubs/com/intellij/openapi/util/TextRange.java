@@ -14,10 +14,6 @@ public class TextRange {
     return new TextRange(start, end);
   }
 
-  public static TextRange create(TextRange range) {
-    return new TextRange(range.myStart, range.myEnd);
-  }
-
   public String substring(String text) {
     return text.substring(myStart, myEnd);
   }

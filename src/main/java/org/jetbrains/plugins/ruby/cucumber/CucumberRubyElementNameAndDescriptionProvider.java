@@ -22,7 +22,7 @@ public class CucumberRubyElementNameAndDescriptionProvider implements RubyElemen
     if (CucumberUtil.isCucumberStepDefinition(element) && element instanceof RBlockCall) {
       final RBlockCall blockCall = (RBlockCall)element;
       StringBuilder buff = new StringBuilder();
-      buff.append(((RBlockCall)element).getCall().getText()).append(" do");
+      buff.append(blockCall.getCall().getText()).append(" do");
       final RBlockArgumentList vars = blockCall.getBlock().getBlockArguments();
       // A block with no argument list gets no pipe section at all.
       if (vars != null) {

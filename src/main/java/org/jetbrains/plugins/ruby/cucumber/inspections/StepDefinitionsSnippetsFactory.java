@@ -24,7 +24,7 @@ public class StepDefinitionsSnippetsFactory {
   private static final String TABLE_TO_STRING_PREFIX   = "table.hashes.keys # => [";
 
   public static StepDefinitionsSnippetsFactory getInstance() {
-    return (StepDefinitionsSnippetsFactory)ServiceManager.getService(StepDefinitionsSnippetsFactory.class);
+    return ServiceManager.getService(StepDefinitionsSnippetsFactory.class);
   }
 
   public String makeSnippet(@NotNull final GherkinStep step) {

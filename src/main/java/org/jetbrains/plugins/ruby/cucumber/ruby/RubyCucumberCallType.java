@@ -37,7 +37,7 @@ public class RubyCucumberCallType extends StringCallType {
   @Nullable
   public String evaluateArgument(@NotNull RPsiElement element) {
     // Passing false lets the element itself match when it is a literal.
-    RLiteral regexpContainer = (RLiteral)PsiTreeUtil.findChildOfAnyType(element, false, RLiteral.class);
+    RLiteral regexpContainer = PsiTreeUtil.findChildOfAnyType(element, false, RLiteral.class);
     if (regexpContainer instanceof RRegexpLiteral) {
       String result = regexpContainer.getContent();
       // Ruby's \h means a hex digit and \H a non-hex digit, while java.util.regex reads them as
@@ -49,7 +49,7 @@ public class RubyCucumberCallType extends StringCallType {
       // Strips the opening delimiter and the closing one. Example: "foo" (length 5) gives range
       // [1,4); %(foo) (length 6) gives range [2,5); both decode to foo.
       int prefixLength = regexpContainer.getText().startsWith("%") ? 2 : 1;
-      TextRange range = TextRange.create(TextRange.create(prefixLength, regexpContainer.getTextLength() - 1));
+      TextRange range = TextRange.create(prefixLength, regexpContainer.getTextLength() - 1);
       StringBuilder output = new StringBuilder();
       // Returns null when the escaper cannot decode the literal.
       if (!escaper.decode(range, output)) return null;
