@@ -46,14 +46,12 @@ public class CucumberParameterTypeCallType extends RubyCallType<RubyCucumberExpr
         }
       }
     }
-    RubyCucumberExpression expression = new RubyCucumberExpression(name, regexp);
-    return expression;
+    return new RubyCucumberExpression(name, regexp);
   }
 
   @Override
   protected @NotNull StorageOperator<RubyCucumberExpression> getStorageOperator() {
-    var operator = CucumberParameterTypeStorageOperator.INSTANCE;
-    return operator;
+    return CucumberParameterTypeStorageOperator.INSTANCE;
   }
 
   @Override
@@ -97,16 +95,14 @@ public class CucumberParameterTypeCallType extends RubyCallType<RubyCucumberExpr
 
     @Override
     protected @NotNull Storage<RubyCucumberExpression> createStorage(@NotNull RubyCucumberExpression data) {
-      CucumberParameterTypeStorage storage = new CucumberParameterTypeStorage(data);
-      return storage;
+      return new CucumberParameterTypeStorage(data);
     }
 
     @Override
     protected @NotNull Storage<RubyCucumberExpression> readCallData(@NotNull StubInputStream inputStream) throws IOException {
       // Read order must mirror writeCallData: name first, then regexp.
-      CucumberParameterTypeStorage storage = new CucumberParameterTypeStorage(new RubyCucumberExpression(inputStream.readNameString(),
-                                                                                                         inputStream.readNameString()));
-      return storage;
+      return new CucumberParameterTypeStorage(new RubyCucumberExpression(inputStream.readNameString(),
+                                                                         inputStream.readNameString()));
     }
 
     @Override
