@@ -138,9 +138,9 @@ public class CucumberUtil {
            : GemSearchUtil.findGem(module, sdk, CUCUMBER_GEM_NAME);
   }
 
-  public static boolean checkIfVersionIsSupported(final String cucmberGemVersion) {
+  public static boolean checkIfVersionIsSupported(final String cucumberGemVersion) {
     // Versions are compared segment by segment, so "0.3.10" counts as newer than "0.3.7".
-    return VersionComparatorUtil.compare(cucmberGemVersion, getMinimalSupportedVersion()) >= 0;
+    return VersionComparatorUtil.compare(cucumberGemVersion, getMinimalSupportedVersion()) >= 0;
   }
 
   public static String getMinimalSupportedVersion() {
