@@ -30,10 +30,10 @@ import org.junit.jupiter.api.Test;
 
 import static org.jetbrains.plugins.ruby.cucumber.Host.definition;
 import static org.jetbrains.plugins.ruby.cucumber.Host.parameterType;
-import static org.jetbrains.plugins.ruby.cucumber.JobsTest.evaluate;
+import static org.jetbrains.plugins.ruby.cucumber.PluginTest.evaluate;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The rules, branches and error paths that the jobs rest on, by part. */
+/** The rules, branches and error paths that the features rest on, by part. */
 class RulesTest {
   private static final Path APP = Path.of("/work/app");
 
@@ -106,7 +106,7 @@ class RulesTest {
 
   @Test
   void rakeRunsWithoutCucumberWithOptionsAndOnARemoteInterpreter() throws Exception {
-    RakeRunCommandLineModifierProvider provider = JobsTest.extension("rakeRunCommandLineModifierProvider", RakeRunCommandLineModifierProvider.class);
+    RakeRunCommandLineModifierProvider provider = PluginTest.extension("rakeRunCommandLineModifierProvider", RakeRunCommandLineModifierProvider.class);
     Map<String, String> environment = new HashMap<>(Map.of("CUCUMBER_OPTS", "--tags @wip", "RUBYLIB", "lib"));
     provider.processCommandLine(List.of(), environment);
     assertEquals(Map.of("CUCUMBER_OPTS", "--tags @wip", "RUBYLIB", "lib"), environment);

@@ -44,8 +44,8 @@ import static org.jetbrains.plugins.ruby.cucumber.Host.definition;
 import static org.jetbrains.plugins.ruby.cucumber.Host.parameterType;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** One test a job of the plugin, loaded through META-INF/plugin.xml as the host loads it. */
-class JobsTest {
+/** One test a feature of the plugin, loaded through META-INF/plugin.xml as the host loads it. */
+class PluginTest {
   static String evaluate(RPsiElement argument) {
     RCall call = new RCall("Given", argument);
     return ((RubyCucumberCallType)call.getCallType()).evaluateArgument(argument);
